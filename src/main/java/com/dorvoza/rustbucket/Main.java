@@ -451,18 +451,23 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
 	  
 	public static void logLevelStarted(String level)
 	{
+		trackEvent("Level", "Started", level);
 	}
 	
 	public static void logLevelFinished(String level, int points, int timeInSeconds)
 	{
+		trackEventWithValue("Level", "Finished Points", level, points);
+		trackEventWithValue("Level", "Finished Time In Seconds", level, timeInSeconds);
 	}
 	
 	public static void logCrossPromotionSeen()
 	{
+		trackEvent("Cross Promotion", "Seen", null);
 	}
 
 	public static void logCrossPromotionClicked(String game)
 	{
+		trackEvent("Cross Promotion", "Clicked", game);
 	}
 	
 	public static void openSharePanel(String message) {
