@@ -283,7 +283,7 @@ public class MainTest {
 		assertEquals(1, logged("GoogleAnalytics", "ea=Started, ec=Level, el=3, t=event"));
 		assertEquals(1, logged("GoogleAnalytics", "ea=Finished Points, ec=Level, el=3, ev=1200, t=event"));
 		assertEquals(1, logged("GoogleAnalytics", "ea=Finished Time In Seconds, ec=Level, el=3, ev=95, t=event"));
-		assertEquals(1, logged("GoogleAnalytics", "ea=Seen, ec=Cross Promotion, el=null, t=event"));
+		assertEquals(1, logged("GoogleAnalytics", "ea=Seen, ec=Cross Promotion, t=event"));
 		assertEquals(1, logged("GoogleAnalytics", "ea=Clicked, ec=Cross Promotion, el=other_game, t=event"));
 	}
 }

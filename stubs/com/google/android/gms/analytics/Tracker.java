@@ -20,6 +20,7 @@ public class Tracker {
 	public void send(Map<String, String> params) {
 		Map<String, String> hit = new TreeMap<>(mParams);
 		hit.putAll(params);
+		hit.values().removeIf(value -> value == null);
 		Log.i("GoogleAnalytics", "Hit " + hit);
 	}
 }
