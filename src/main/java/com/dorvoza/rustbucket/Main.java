@@ -517,7 +517,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
 	    {
 	    	     getGameHelper().onActivityResult(requestCode, resultCode, intent);
         }
-		if (resultCode == Activity.RESULT_CANCELED) {
+		if (requestCode == GameHelper.RC_RESOLVE && resultCode == Activity.RESULT_CANCELED) {
 			UnityPlayer
 					.UnitySendMessage("GooglePlaySignInListener",
 							"UserSignedOut",

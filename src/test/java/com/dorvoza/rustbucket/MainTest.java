@@ -156,6 +156,8 @@ public class MainTest {
 		started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(5001, started.requestCode);
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", started.intent.getAction());
+		main.onActivityResult(5001, Activity.RESULT_CANCELED, null);
+		assertEquals(0, sent("GooglePlaySignInListener.UserSignedOut("));
 	}
 
 	@Test
