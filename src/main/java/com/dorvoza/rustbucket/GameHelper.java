@@ -17,7 +17,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		void onSignInSucceeded();
 	}
 
-	// 1 selects the games client.
 	public static final int CLIENT_GAMES = 1;
 	static final int RC_RESOLVE = 9001;
 

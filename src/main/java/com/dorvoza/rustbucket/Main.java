@@ -627,8 +627,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
 	public GameHelper getGameHelper()
 	{
 		if (mHelper == null) {
-			// 1 selects the games client.
-			mHelper = new GameHelper(this, 1);
+			mHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
 			mHelper.enableDebugLog(true);
 		}
 		return mHelper;
