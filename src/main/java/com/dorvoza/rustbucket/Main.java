@@ -151,7 +151,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
 	     	mActivity.runOnUiThread(new Runnable() {	
 				@Override
 				public void run() {
-					AlertDialog.Builder dialogBuilder =  new  AlertDialog.Builder( mActivity, 5);
+					AlertDialog.Builder dialogBuilder =  new  AlertDialog.Builder( mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			        String dialogMessage = "Do you want to sign out?";
 			        dialogBuilder.setMessage(dialogMessage).setTitle("Google Play Services");
 			        dialogBuilder.setPositiveButton("Yes", new  DialogInterface.OnClickListener() {
@@ -179,7 +179,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
 	       mActivity.runOnUiThread(new Runnable() {	
 				@Override
 				public void run() {
-					AlertDialog.Builder dialogBuilder =  new  AlertDialog.Builder( mActivity, 5);
+					AlertDialog.Builder dialogBuilder =  new  AlertDialog.Builder( mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			        String dialogMessage = "Are you sure?";
 			        dialogBuilder.setMessage(dialogMessage).setTitle("Exit");
 			        dialogBuilder.setPositiveButton("Yes", new  DialogInterface.OnClickListener() {
