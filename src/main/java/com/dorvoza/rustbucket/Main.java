@@ -584,7 +584,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
      public void onVideoStarted() { }
 
      @Override
-     public void onVideoCompleted(String userpproachedWatchRate, boolean skippedVideo) { 
+     public void onVideoCompleted(String rewardItemKey, boolean skippedVideo) { 
 
            if (!skippedVideo) {
 
